@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.viewbinding.ViewBindings;
+
 import com.talrelin.stallapotheke.ch.R;
 
 /**
@@ -91,7 +93,7 @@ public final class AnamneseBinding {
             // lookup.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = R.id.layoutTop;
-            ConstraintLayout layoutTop = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
@@ -99,26 +101,26 @@ public final class AnamneseBinding {
             id = R.id.listViewAnamnese;
             // A view with this id but another class throws ClassCastException, not the
             // missing-view message.
-            ListView listViewAnamnese = (ListView) y0.a_2.a(rootView, id);
+            ListView listViewAnamnese = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (listViewAnamnese == null) {
                 break missingId;
             }
 
             id = R.id.newAnamnese;
-            FloatingActionButton newAnamnese = (FloatingActionButton) y0.a_2.a(rootView, id);
+            FloatingActionButton newAnamnese = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (newAnamnese == null) {
                 break missingId;
             }
 
             id = R.id.statusBarFake;
             // No cast, so statusBarFake may be any View type.
-            View statusBarFake = y0.a_2.a(rootView, id);
+            View statusBarFake = ViewBindings.findChildViewById(rootView, id);
             if (statusBarFake == null) {
                 break missingId;
             }
 
             id = R.id.toolbarForeground;
-            Toolbar toolbarForeground = (Toolbar) y0.a_2.a(rootView, id);
+            Toolbar toolbarForeground = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarForeground == null) {
                 break missingId;
             }

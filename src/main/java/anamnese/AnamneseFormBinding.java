@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrelin.stallapotheke.ch.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view with an ID in R.layout.activity_anamnese_form. Instances
@@ -825,19 +825,19 @@ public final class AnamneseFormBinding {
       // Each lookup casts to the field's declared type. A view that exists under this ID but
       // belongs to an unrelated class throws ClassCastException, not the missing-view exception. A
       // subclass passes, so a Button would satisfy a TextView field.
-      TextView abortLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView abortLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (abortLabel == null) {
         break missingId;
       }
 
       id = R.id.allgemeines;
-      TextView allgemeinesLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView allgemeinesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allgemeinesLabel == null) {
         break missingId;
       }
 
       id = R.id.allgemeines2;
-      TextView allgemeines2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView allgemeines2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allgemeines2Label == null) {
         break missingId;
       }
@@ -849,703 +849,703 @@ public final class AnamneseFormBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.appetit;
-      TextView appetitLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView appetitLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appetitLabel == null) {
         break missingId;
       }
 
       id = R.id.appetit2;
-      TextView appetit2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView appetit2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appetit2Label == null) {
         break missingId;
       }
 
       id = R.id.auslosende;
-      TextView auslosendeLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView auslosendeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (auslosendeLabel == null) {
         break missingId;
       }
 
       id = R.id.auslosende2;
-      TextView auslosende2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView auslosende2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (auslosende2Label == null) {
         break missingId;
       }
 
       id = R.id.aussere_einglusse;
-      TextView ausserEinflusseLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView ausserEinflusseLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ausserEinflusseLabel == null) {
         break missingId;
       }
 
       id = R.id.aussere_einglusse2;
-      TextView ausserEinflusse2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView ausserEinflusse2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ausserEinflusse2Label == null) {
         break missingId;
       }
 
       id = R.id.backgroundImage;
-      ImageView backgroundImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout29;
-      ConstraintLayout constraintLayout29 = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout constraintLayout29 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout29 == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout30;
-      ConstraintLayout constraintLayout30 = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout constraintLayout30 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout30 == null) {
         break missingId;
       }
 
       id = R.id.datum1;
-      TextView datum1Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum1Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum1Label == null) {
         break missingId;
       }
 
       id = R.id.datum2;
-      TextView datum2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum2Label == null) {
         break missingId;
       }
 
       id = R.id.datum3;
-      TextView datum3Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum3Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum3Label == null) {
         break missingId;
       }
 
       id = R.id.datum4;
-      TextView datum4Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum4Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum4Label == null) {
         break missingId;
       }
 
       id = R.id.datum5;
-      TextView datum5Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum5Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum5Label == null) {
         break missingId;
       }
 
       id = R.id.datum6;
-      TextView datum6Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView datum6Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datum6Label == null) {
         break missingId;
       }
 
       id = R.id.editTextAllgemeines;
-      EditText allgemeinesInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText allgemeinesInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (allgemeinesInput == null) {
         break missingId;
       }
 
       id = R.id.editTextAppetit;
-      EditText appetitInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText appetitInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (appetitInput == null) {
         break missingId;
       }
 
       id = R.id.editTextAuslosende;
-      EditText auslosendeInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText auslosendeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (auslosendeInput == null) {
         break missingId;
       }
 
       id = R.id.editTextAussere_einglusse;
-      EditText ausserEinflusseInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText ausserEinflusseInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (ausserEinflusseInput == null) {
         break missingId;
       }
 
       id = R.id.editTextGewebebeschaffenheit;
-      EditText gewebebeschaffenheitInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText gewebebeschaffenheitInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (gewebebeschaffenheitInput == null) {
         break missingId;
       }
 
       id = R.id.editTextHaarfarbe;
-      EditText haarfarbeInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText haarfarbeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (haarfarbeInput == null) {
         break missingId;
       }
 
       id = R.id.editTextHautbeschaffenheit;
-      EditText hautbeschaffenheitInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText hautbeschaffenheitInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (hautbeschaffenheitInput == null) {
         break missingId;
       }
 
       id = R.id.editTextKondition;
-      EditText konditionInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText konditionInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (konditionInput == null) {
         break missingId;
       }
 
       id = R.id.editTextKopf;
-      EditText kopfInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText kopfInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (kopfInput == null) {
         break missingId;
       }
 
       id = R.id.editTextKorperbau;
-      EditText korperbauInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText korperbauInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (korperbauInput == null) {
         break missingId;
       }
 
       id = R.id.editTextKorperstellungen;
-      EditText korperstellungenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText korperstellungenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (korperstellungenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextKot;
-      EditText kotInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText kotInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (kotInput == null) {
         break missingId;
       }
 
       id = R.id.editTextLaktation;
-      EditText laktationInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText laktationInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (laktationInput == null) {
         break missingId;
       }
 
       id = R.id.editTextLuft;
-      EditText luftInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText luftInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (luftInput == null) {
         break missingId;
       }
 
       id = R.id.editTextModalitaten;
-      EditText modalitatenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText modalitatenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (modalitatenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextName;
-      EditText nameInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.editTextNeigungen;
-      EditText neigungenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText neigungenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (neigungenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextReaktionen_mensch;
-      EditText reaktionenMenschInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText reaktionenMenschInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenMenschInput == null) {
         break missingId;
       }
 
       id = R.id.editTextReaktionen_tier;
-      EditText reaktionenTierInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText reaktionenTierInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenTierInput == null) {
         break missingId;
       }
 
       id = R.id.editTextSexualitat;
-      EditText sexualitatInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText sexualitatInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (sexualitatInput == null) {
         break missingId;
       }
 
       id = R.id.editTextSituationen;
-      EditText situationenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText situationenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (situationenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextTageszeiten;
-      EditText tageszeitenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText tageszeitenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tageszeitenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextTempetaturen;
-      EditText tempetaturenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText tempetaturenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tempetaturenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextTrachtigkeit;
-      EditText trachtigkeitInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText trachtigkeitInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (trachtigkeitInput == null) {
         break missingId;
       }
 
       id = R.id.editTextVerhalten;
-      EditText verhaltenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText verhaltenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (verhaltenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextVerlauf;
-      EditText verlaufInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText verlaufInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (verlaufInput == null) {
         break missingId;
       }
 
       id = R.id.editTextWasser;
-      EditText wasserInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText wasserInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (wasserInput == null) {
         break missingId;
       }
 
       id = R.id.editTextWeiterenotizen;
-      EditText weiterenotizenInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText weiterenotizenInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (weiterenotizenInput == null) {
         break missingId;
       }
 
       id = R.id.editTextWetter;
-      EditText wetterInput = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText wetterInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (wetterInput == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextView emailLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = R.id.erase;
-      TextView eraseLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView eraseLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eraseLabel == null) {
         break missingId;
       }
 
       id = R.id.gewebebeschaffenheit;
-      TextView gewebebeschaffenheitLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView gewebebeschaffenheitLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gewebebeschaffenheitLabel == null) {
         break missingId;
       }
 
       id = R.id.gewebebeschaffenheit2;
-      TextView gewebebeschaffenheit2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView gewebebeschaffenheit2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gewebebeschaffenheit2Label == null) {
         break missingId;
       }
 
       id = R.id.haarfarbe;
-      TextView haarfarbeLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView haarfarbeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (haarfarbeLabel == null) {
         break missingId;
       }
 
       id = R.id.haarfarbe2;
-      TextView haarfarbe2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView haarfarbe2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (haarfarbe2Label == null) {
         break missingId;
       }
 
       id = R.id.hautbeschaffenheit;
-      TextView hautbeschaffenheitLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView hautbeschaffenheitLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hautbeschaffenheitLabel == null) {
         break missingId;
       }
 
       id = R.id.hautbeschaffenheit2;
-      TextView hautbeschaffenheit2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView hautbeschaffenheit2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hautbeschaffenheit2Label == null) {
         break missingId;
       }
 
       id = R.id.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewLookup.findChildView(rootView, id);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.imageView27;
-      ImageView imageView27 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView27 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView27 == null) {
         break missingId;
       }
 
       id = R.id.imageViewZoomed;
-      ImageView imageViewZoomed = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageViewZoomed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewZoomed == null) {
         break missingId;
       }
 
       id = R.id.kondition;
-      TextView konditionLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView konditionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (konditionLabel == null) {
         break missingId;
       }
 
       id = R.id.kondition2;
-      TextView kondition2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView kondition2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kondition2Label == null) {
         break missingId;
       }
 
       id = R.id.kopf;
-      TextView kopfLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView kopfLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kopfLabel == null) {
         break missingId;
       }
 
       id = R.id.kopf2;
-      TextView kopf2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView kopf2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kopf2Label == null) {
         break missingId;
       }
 
       id = R.id.korperbau;
-      TextView korperbauLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView korperbauLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (korperbauLabel == null) {
         break missingId;
       }
 
       id = R.id.korperbau2;
-      TextView korperbau2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView korperbau2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (korperbau2Label == null) {
         break missingId;
       }
 
       id = R.id.korperstellungen;
-      TextView korperstellungenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView korperstellungenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (korperstellungenLabel == null) {
         break missingId;
       }
 
       id = R.id.korperstellungen2;
-      TextView korperstellungen2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView korperstellungen2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (korperstellungen2Label == null) {
         break missingId;
       }
 
       id = R.id.kot;
-      TextView kotLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView kotLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kotLabel == null) {
         break missingId;
       }
 
       id = R.id.kot2;
-      TextView kot2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView kot2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kot2Label == null) {
         break missingId;
       }
 
       id = R.id.laktation;
-      TextView laktationLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView laktationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (laktationLabel == null) {
         break missingId;
       }
 
       id = R.id.laktation2;
-      TextView laktation2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView laktation2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (laktation2Label == null) {
         break missingId;
       }
 
       id = R.id.layoutDelete;
-      ConstraintLayout layoutDelete = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutDelete = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDelete == null) {
         break missingId;
       }
 
       id = R.id.layoutThumbnails;
-      LinearLayout layoutThumbnails = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutThumbnails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThumbnails == null) {
         break missingId;
       }
 
       id = R.id.layoutTop;
-      ConstraintLayout layoutTop = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = R.id.layoutUpdate;
-      ConstraintLayout layoutUpdate = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutUpdate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdate == null) {
         break missingId;
       }
 
       id = R.id.layoutZoomed;
-      ConstraintLayout layoutZoomed = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutZoomed = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutZoomed == null) {
         break missingId;
       }
 
       id = R.id.luft;
-      TextView luftLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView luftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (luftLabel == null) {
         break missingId;
       }
 
       id = R.id.luft2;
-      TextView luft2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView luft2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (luft2Label == null) {
         break missingId;
       }
 
       id = R.id.m_date1;
-      EditText mDate1Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate1Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate1Input == null) {
         break missingId;
       }
 
       id = R.id.m_date2;
-      EditText mDate2Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate2Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate2Input == null) {
         break missingId;
       }
 
       id = R.id.m_date3;
-      EditText mDate3Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate3Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate3Input == null) {
         break missingId;
       }
 
       id = R.id.m_date4;
-      EditText mDate4Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate4Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate4Input == null) {
         break missingId;
       }
 
       id = R.id.m_date5;
-      EditText mDate5Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate5Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate5Input == null) {
         break missingId;
       }
 
       id = R.id.m_date6;
-      EditText mDate6Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mDate6Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mDate6Input == null) {
         break missingId;
       }
 
       id = R.id.m_time1;
-      EditText mTime1Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime1Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime1Input == null) {
         break missingId;
       }
 
       id = R.id.m_time2;
-      EditText mTime2Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime2Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime2Input == null) {
         break missingId;
       }
 
       id = R.id.m_time3;
-      EditText mTime3Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime3Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime3Input == null) {
         break missingId;
       }
 
       id = R.id.m_time4;
-      EditText mTime4Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime4Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime4Input == null) {
         break missingId;
       }
 
       id = R.id.m_time5;
-      EditText mTime5Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime5Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime5Input == null) {
         break missingId;
       }
 
       id = R.id.m_time6;
-      EditText mTime6Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mTime6Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mTime6Input == null) {
         break missingId;
       }
 
       id = R.id.mittel1;
-      EditText mittel1Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel1Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel1Input == null) {
         break missingId;
       }
 
       id = R.id.mittel2;
-      EditText mittel2Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel2Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel2Input == null) {
         break missingId;
       }
 
       id = R.id.mittel3;
-      EditText mittel3Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel3Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel3Input == null) {
         break missingId;
       }
 
       id = R.id.mittel4;
-      EditText mittel4Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel4Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel4Input == null) {
         break missingId;
       }
 
       id = R.id.mittel5;
-      EditText mittel5Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel5Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel5Input == null) {
         break missingId;
       }
 
       id = R.id.mittel6;
-      EditText mittel6Input = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText mittel6Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (mittel6Input == null) {
         break missingId;
       }
 
       id = R.id.mittelgabe;
-      TextView mittelgabeLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView mittelgabeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mittelgabeLabel == null) {
         break missingId;
       }
 
       id = R.id.modalitaten;
-      TextView modalitatenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView modalitatenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalitatenLabel == null) {
         break missingId;
       }
 
       id = R.id.modalitaten2;
-      TextView modalitaten2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView modalitaten2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalitaten2Label == null) {
         break missingId;
       }
 
       id = R.id.neigungen;
-      TextView neigungenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView neigungenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (neigungenLabel == null) {
         break missingId;
       }
 
       id = R.id.neigungen2;
-      TextView neigungen2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView neigungen2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (neigungen2Label == null) {
         break missingId;
       }
 
       id = R.id.reaktionen_mensch;
-      TextView reaktionenMenschLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView reaktionenMenschLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenMenschLabel == null) {
         break missingId;
       }
 
       id = R.id.reaktionen_mensch2;
-      TextView reaktionenMensch2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView reaktionenMensch2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenMensch2Label == null) {
         break missingId;
       }
 
       id = R.id.reaktionen_tier;
-      TextView reaktionenTierLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView reaktionenTierLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenTierLabel == null) {
         break missingId;
       }
 
       id = R.id.reaktionen_tier2;
-      TextView reaktionenTier2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView reaktionenTier2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reaktionenTier2Label == null) {
         break missingId;
       }
 
       id = R.id.save;
-      TextView saveButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.saveAsNew;
-      TextView saveAsNewButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView saveAsNewButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveAsNewButton == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.selectPicture;
-      TextView selectPictureButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView selectPictureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectPictureButton == null) {
         break missingId;
       }
 
       id = R.id.sexualitat;
-      TextView sexualitatLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView sexualitatLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sexualitatLabel == null) {
         break missingId;
       }
 
       id = R.id.sexualitat2;
-      TextView sexualitat2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView sexualitat2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sexualitat2Label == null) {
         break missingId;
       }
 
       id = R.id.situationen;
-      TextView situationenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView situationenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (situationenLabel == null) {
         break missingId;
       }
 
       id = R.id.situationen2;
-      TextView situationen2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView situationen2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (situationen2Label == null) {
         break missingId;
       }
 
       id = R.id.space2;
-      Space space2 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space2 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
       id = R.id.space3;
-      Space space3 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space3 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space3 == null) {
         break missingId;
       }
 
       id = R.id.space4;
-      Space space4 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space4 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space4 == null) {
         break missingId;
       }
 
       id = R.id.space5;
-      Space space5 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space5 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space5 == null) {
         break missingId;
       }
 
       id = R.id.space6;
-      Space space6 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space6 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space6 == null) {
         break missingId;
       }
 
       id = R.id.space7;
-      Space space7 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space7 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space7 == null) {
         break missingId;
       }
 
       id = R.id.space8;
-      Space space8 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space8 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space8 == null) {
         break missingId;
       }
 
       id = R.id.space9;
-      Space space9 = (Space) ViewLookup.findChildView(rootView, id);
+      Space space9 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space9 == null) {
         break missingId;
       }
@@ -1553,193 +1553,193 @@ public final class AnamneseFormBinding {
       // There is no cast here because the field is declared as a plain View, so any view class
       // under this ID is accepted.
       id = R.id.statusBarFake;
-      View statusBarFake = ViewLookup.findChildView(rootView, id);
+      View statusBarFake = ViewBindings.findChildViewById(rootView, id);
       if (statusBarFake == null) {
         break missingId;
       }
 
       id = R.id.tageszeiten;
-      TextView tageszeitenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tageszeitenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tageszeitenLabel == null) {
         break missingId;
       }
 
       id = R.id.tageszeiten2;
-      TextView tageszeiten2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tageszeiten2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tageszeiten2Label == null) {
         break missingId;
       }
 
       id = R.id.takePicture;
-      TextView takePictureButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView takePictureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }
 
       id = R.id.tempetaturen;
-      TextView tempetaturenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tempetaturenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tempetaturenLabel == null) {
         break missingId;
       }
 
       id = R.id.tempetaturen2;
-      TextView tempetaturen2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tempetaturen2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tempetaturen2Label == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel1;
-      TextView textViewMittel1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel1 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel2;
-      TextView textViewMittel2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel2 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel3;
-      TextView textViewMittel3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel3 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel4;
-      TextView textViewMittel4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel4 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel5;
-      TextView textViewMittel5 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel5 == null) {
         break missingId;
       }
 
       id = R.id.textViewMittel6;
-      TextView textViewMittel6 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textViewMittel6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMittel6 == null) {
         break missingId;
       }
 
       id = R.id.toolbarForeground;
-      Toolbar toolbarForeground = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbarForeground = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarForeground == null) {
         break missingId;
       }
 
       id = R.id.trachtigkeit;
-      TextView trachtigkeitLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView trachtigkeitLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trachtigkeitLabel == null) {
         break missingId;
       }
 
       id = R.id.trachtigkeit2;
-      TextView trachtigkeit2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView trachtigkeit2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trachtigkeit2Label == null) {
         break missingId;
       }
 
       id = R.id.verhalten;
-      TextView verhaltenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView verhaltenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verhaltenLabel == null) {
         break missingId;
       }
 
       id = R.id.verhalten2;
-      TextView verhalten2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView verhalten2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verhalten2Label == null) {
         break missingId;
       }
 
       id = R.id.verlauf;
-      TextView verlaufLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView verlaufLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verlaufLabel == null) {
         break missingId;
       }
 
       id = R.id.verlauf2;
-      TextView verlauf2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView verlauf2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verlauf2Label == null) {
         break missingId;
       }
 
       id = R.id.vetName;
-      TextView vetNameLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView vetNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vetNameLabel == null) {
         break missingId;
       }
 
       id = R.id.wasser;
-      TextView wasserLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView wasserLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wasserLabel == null) {
         break missingId;
       }
 
       id = R.id.wasser2;
-      TextView wasser2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView wasser2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wasser2Label == null) {
         break missingId;
       }
 
       id = R.id.weiterenotizen;
-      TextView weiterenotizenLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView weiterenotizenLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weiterenotizenLabel == null) {
         break missingId;
       }
 
       id = R.id.weiterenotizen2;
-      TextView weiterenotizen2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView weiterenotizen2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weiterenotizen2Label == null) {
         break missingId;
       }
 
       id = R.id.wetter;
-      TextView wetterLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView wetterLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wetterLabel == null) {
         break missingId;
       }
 
       id = R.id.wetter2;
-      TextView wetter2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView wetter2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wetter2Label == null) {
         break missingId;
       }
 
       id = R.id.zeit1;
-      TextView zeit1Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit1Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit1Label == null) {
         break missingId;
       }
 
       id = R.id.zeit2;
-      TextView zeit2Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit2Label == null) {
         break missingId;
       }
 
       id = R.id.zeit3;
-      TextView zeit3Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit3Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit3Label == null) {
         break missingId;
       }
 
       id = R.id.zeit4;
-      TextView zeit4Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit4Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit4Label == null) {
         break missingId;
       }
 
       id = R.id.zeit5;
-      TextView zeit5Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit5Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit5Label == null) {
         break missingId;
       }
@@ -1747,7 +1747,7 @@ public final class AnamneseFormBinding {
       // This is the last lookup. Control falls through to the return only if every lookup above
       // found its view.
       id = R.id.zeit6;
-      TextView zeit6Label = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView zeit6Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeit6Label == null) {
         break missingId;
       }

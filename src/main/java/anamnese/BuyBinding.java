@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.talrelin.stallapotheke.ch.R;
 
 /**
@@ -163,118 +165,118 @@ public final class BuyBinding {
             id = R.id.constraintLayout3;
             // A view with this id but a different class throws ClassCastException instead of the
             // missing-view error.
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout3 == null) {
                 break missingId;
             }
 
             id = R.id.imageView31;
-            ImageView imageView31 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView31 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView31 == null) {
                 break missingId;
             }
 
             id = R.id.imageView32;
-            ImageView imageView32 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView32 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView32 == null) {
                 break missingId;
             }
 
             id = R.id.imageView33;
-            ImageView imageView33 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView33 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView33 == null) {
                 break missingId;
             }
 
             // Only the ids checked here are required; there is no imageView34 lookup.
             id = R.id.imageView35;
-            ImageView imageView35 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView35 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView35 == null) {
                 break missingId;
             }
 
             id = R.id.imageView36;
-            ImageView imageView36 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView36 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView36 == null) {
                 break missingId;
             }
 
             id = R.id.imageView37;
-            ImageView imageView37 = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageView37 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView37 == null) {
                 break missingId;
             }
 
             id = R.id.layoutBuyButton;
-            ConstraintLayout layoutBuyButton = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutBuyButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBuyButton == null) {
                 break missingId;
             }
 
             id = R.id.layoutRestoreButton;
-            ConstraintLayout layoutRestoreButton = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutRestoreButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutRestoreButton == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout2;
-            LinearLayout linearLayout2 = (LinearLayout) y0.a_2.a(rootView, id);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.progressBarConnect;
-            ProgressBar progressBarConnect = (ProgressBar) y0.a_2.a(rootView, id);
+            ProgressBar progressBarConnect = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarConnect == null) {
                 break missingId;
             }
 
             id = R.id.statusBarFake;
             // No cast, so statusBarFake may be any View subtype.
-            View statusBarFake = y0.a_2.a(rootView, id);
+            View statusBarFake = ViewBindings.findChildViewById(rootView, id);
             if (statusBarFake == null) {
                 break missingId;
             }
 
             id = R.id.textView10;
-            TextView textView10 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
             id = R.id.textView11;
-            TextView textView11 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
             id = R.id.textView12;
-            TextView textView12 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             // textView13 and textView14 are not looked up, so they are not required.
             id = R.id.textView15;
-            TextView textView15 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
             id = R.id.textView16;
-            TextView textView16 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
             id = R.id.textView17;
-            TextView textView17 = (TextView) y0.a_2.a(rootView, id);
+            TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
 
             id = R.id.toolbarForeground;
-            Toolbar toolbarForeground = (Toolbar) y0.a_2.a(rootView, id);
+            Toolbar toolbarForeground = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarForeground == null) {
                 break missingId;
             }

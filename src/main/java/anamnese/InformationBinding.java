@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.talrelin.stallapotheke.ch.R;
 
 /**
@@ -82,20 +84,20 @@ public final class InformationBinding {
             // lookup.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = R.id.layoutTop;
-            ConstraintLayout layoutTop = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
             id = R.id.statusBarFake;
             // No cast, so any View type is accepted.
-            View statusBarFake = y0.a_2.a(rootView, id);
+            View statusBarFake = ViewBindings.findChildViewById(rootView, id);
             if (statusBarFake == null) {
                 break missingId;
             }
 
             id = R.id.toolbarForeground;
-            Toolbar toolbarForeground = (Toolbar) y0.a_2.a(rootView, id);
+            Toolbar toolbarForeground = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarForeground == null) {
                 break missingId;
             }
@@ -103,7 +105,7 @@ public final class InformationBinding {
             id = R.id.webView;
             // A view with this id that is not a WebView throws ClassCastException, not the
             // missing-view message.
-            WebView webView = (WebView) y0.a_2.a(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

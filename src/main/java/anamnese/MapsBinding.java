@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.talrelin.stallapotheke.ch.R;
 
 /**
@@ -64,7 +66,7 @@ public final class MapsBinding {
         int id;
         missingId: {
             id = R.id.map;
-            FragmentContainerView map = (FragmentContainerView) y0.a_2.a(rootView, id);
+            FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (map == null) {
                 break missingId;
             }
@@ -73,7 +75,7 @@ public final class MapsBinding {
             // found.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = R.id.statusBarFake;
-            View statusBarFake = y0.a_2.a(rootView, id);
+            View statusBarFake = ViewBindings.findChildViewById(rootView, id);
             if (statusBarFake == null) {
                 break missingId;
             }

@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.talrelin.stallapotheke.ch.R;
 
 /**
@@ -184,49 +186,49 @@ public final class PageNewBinding {
             id = R.id.imageViewBlank;
             // A view with a matching id but another class throws ClassCastException rather than
             // the missing-view message.
-            ImageView imageViewBlank = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageViewBlank = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewBlank == null) {
                 break missingId;
             }
 
             id = R.id.imageViewWash;
-            ImageView imageViewWash = (ImageView) y0.a_2.a(rootView, id);
+            ImageView imageViewWash = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewWash == null) {
                 break missingId;
             }
 
             id = R.id.layoutBottomBackground;
-            ConstraintLayout layoutBottomBackground = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutBottomBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomBackground == null) {
                 break missingId;
             }
 
             id = R.id.layoutBottomForeground;
-            ConstraintLayout layoutBottomForeground = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutBottomForeground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomForeground == null) {
                 break missingId;
             }
 
             id = R.id.layoutCenter;
-            ConstraintLayout layoutCenter = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCenter == null) {
                 break missingId;
             }
 
             id = R.id.layoutRoot;
-            ConstraintLayout layoutRoot = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutRoot == null) {
                 break missingId;
             }
 
             id = R.id.layoutTop;
-            ConstraintLayout layoutTop = (ConstraintLayout) y0.a_2.a(rootView, id);
+            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
             id = R.id.listViewSearchResults;
-            ListView listViewSearchResults = (ListView) y0.a_2.a(rootView, id);
+            ListView listViewSearchResults = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (listViewSearchResults == null) {
                 break missingId;
             }
@@ -235,32 +237,32 @@ public final class PageNewBinding {
             // before a wrong root type raises ClassCastException.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) y0.a_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progressBar2;
-            ProgressBar progressBar2 = (ProgressBar) y0.a_2.a(rootView, id);
+            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar2 == null) {
                 break missingId;
             }
 
             id = R.id.seekBarPageBackground;
-            SeekBar seekBarPageBackground = (SeekBar) y0.a_2.a(rootView, id);
+            SeekBar seekBarPageBackground = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBarPageBackground == null) {
                 break missingId;
             }
 
             id = R.id.seekBarPageForeground;
-            SeekBar seekBarPageForeground = (SeekBar) y0.a_2.a(rootView, id);
+            SeekBar seekBarPageForeground = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBarPageForeground == null) {
                 break missingId;
             }
 
             id = R.id.statusBarFake;
             // No cast, so statusBarFake may be any View type.
-            View statusBarFake = y0.a_2.a(rootView, id);
+            View statusBarFake = ViewBindings.findChildViewById(rootView, id);
             if (statusBarFake == null) {
                 break missingId;
             }
@@ -268,50 +270,50 @@ public final class PageNewBinding {
             // The error names the XML id, such as ":id/textView_nothing_found", not the field
             // name.
             id = R.id.textView_nothing_found;
-            TextView textViewNothingFound = (TextView) y0.a_2.a(rootView, id);
+            TextView textViewNothingFound = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewNothingFound == null) {
                 break missingId;
             }
 
             id = R.id.textViewPageNumberBackground;
-            TextView textViewPageNumberBackground = (TextView) y0.a_2.a(rootView, id);
+            TextView textViewPageNumberBackground = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPageNumberBackground == null) {
                 break missingId;
             }
 
             id = R.id.textViewPageNumberForeground;
-            TextView textViewPageNumberForeground = (TextView) y0.a_2.a(rootView, id);
+            TextView textViewPageNumberForeground = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPageNumberForeground == null) {
                 break missingId;
             }
 
             id = R.id.textView_progress;
-            TextView textViewProgress = (TextView) y0.a_2.a(rootView, id);
+            TextView textViewProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgress == null) {
                 break missingId;
             }
 
             id = R.id.toolbarForeground;
-            Toolbar toolbarForeground = (Toolbar) y0.a_2.a(rootView, id);
+            Toolbar toolbarForeground = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarForeground == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
             // The view under view_pager must be a ViewPager2, or the cast throws.
-            ViewPager2 viewPager = (ViewPager2) y0.a_2.a(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.webViewBackground;
-            WebView webViewBackground = (WebView) y0.a_2.a(rootView, id);
+            WebView webViewBackground = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webViewBackground == null) {
                 break missingId;
             }
 
             id = R.id.webViewToc;
-            WebView webViewToc = (WebView) y0.a_2.a(rootView, id);
+            WebView webViewToc = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webViewToc == null) {
                 break missingId;
             }

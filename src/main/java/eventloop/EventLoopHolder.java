@@ -1,8 +1,11 @@
 package eventloop;
 
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopKt;
+
 public final class EventLoopHolder {
   public static final EventLoopHolder INSTANCE = new EventLoopHolder();
-  private static final ThreadLocal eventLoopLocal = v4.d0_2.a(new v4.y_2("ThreadLocalEventLoop"));
+  private static final ThreadLocal eventLoopLocal = kotlinx.coroutines.internal.ThreadLocalKt.commonThreadLocal(new kotlinx.coroutines.internal.Symbol("ThreadLocalEventLoop"));
 
   private EventLoopHolder() {
   }
@@ -10,11 +13,11 @@ public final class EventLoopHolder {
   /**
    * Each thread gets its own instance, created on its first call and reused afterwards.
    */
-  public final t0_2 getEventLoop() {
+  public final EventLoop getEventLoop() {
     ThreadLocal local = eventLoopLocal;
-    t0_2 eventLoop = (t0_2) local.get();
+    EventLoop eventLoop = (EventLoop) local.get();
     if (eventLoop == null) {
-      eventLoop = w0_2.a();
+      eventLoop = EventLoopKt.createEventLoop();
       local.set(eventLoop);
     }
     return eventLoop;
@@ -27,7 +30,7 @@ public final class EventLoopHolder {
     eventLoopLocal.set(null);
   }
 
-  public final void setEventLoop(t0_2 eventLoop) {
+  public final void setEventLoop(EventLoop eventLoop) {
     eventLoopLocal.set(eventLoop);
   }
 }

@@ -1,22 +1,25 @@
 package eventloop;
 
-/**
- * a() always answers false; g() returns the constructor's holder, unchecked for null.
- */
-public final class NoOpScope implements a1_2 {
-  private final q1_2 holder;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
 
-  public NoOpScope(q1_2 holder) {
+/**
+ * isActive() always answers false; getList() returns the constructor's holder, unchecked for null.
+ */
+public final class NoOpScope implements Incomplete {
+  private final NodeList holder;
+
+  public NoOpScope(NodeList holder) {
     this.holder = holder;
   }
 
   @Override
-  public boolean a() {
+  public boolean isActive() {
     return false;
   }
 
   @Override
-  public q1_2 g() {
+  public NodeList getList() {
     return this.holder;
   }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 
-import w1.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Reads a cached sign-in account from a private preferences file (mode 0); one instance is shared.
@@ -32,7 +32,7 @@ public class SignInCache {
    * retained.
    */
   public static SignInCache getInstance(Context context) {
-    n_2.h(context);
+    Preconditions.checkNotNull(context);
     instanceLock.lock();
     try {
       if (instance == null) {
@@ -59,7 +59,7 @@ public class SignInCache {
     if (json != null) {
       // Unparseable stored JSON yields null instead of an exception.
       try {
-        return GoogleSignInAccount.m(json);
+        return GoogleSignInAccount.zab(json);
       } catch (JSONException e) {
         return null;
       }

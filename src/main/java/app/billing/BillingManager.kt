@@ -31,12 +31,12 @@ class BillingManager(
     fun connect() {
         // 监听购买结果流
         purchaseJob = scope.launch {
-            billingClient.events.collect { event ->
+            billingClient.updates.collect { event ->
                 when (event) {
-                    is ProductBilling.PurchaseEvent.Success  -> listener.onSuccess(event.productIds)
-                    is ProductBilling.PurchaseEvent.Pending  -> listener.onPending(event.productIds)
-                    is ProductBilling.PurchaseEvent.Canceled -> listener.onCanceled(event.debugMessage)
-                    is ProductBilling.PurchaseEvent.Error    -> listener.onError(event.responseCode, event.debugMessage)
+                    is ProductBilling.PurchaseEvent.Success  -> listener.onProductsPurchased(event.productIds)
+                    is ProductBilling.PurchaseEvent.Pending  -> listener.onProductsPurchaseError(event.productIds)
+                    is ProductBilling.PurchaseEvent.Canceled -> listener.onPurchaseError(event.debugMessage)
+                    is ProductBilling.PurchaseEvent.Error    -> listener.onBillingError(event.responseCode, event.debugMessage)
                 }
             }
         }
@@ -46,13 +46,13 @@ class BillingManager(
             try {
                 val ready = billingClient.awaitConnected()
                 if (!ready) {
-                    listener.onError(2, "Billing service not ready")
+                    listener.onBillingError(2, "Billing service not ready")
                     return@launch
                 }
                 val details = billingClient.loadProductDetails()
-                listener.onProductDetails(details)
+                listener.onPricesUpdated(details)
             } catch (t: Throwable) {
-                listener.onError(-1, t.message ?: "Unknown error")
+                listener.onBillingError(-1, t.message ?: "Unknown error")
             }
         }
     }
@@ -67,24 +67,24 @@ class BillingManager(
                 // Only a non-OK launch result produces a callback here. OK returns without
                 // notifying the listener.
                 if (br.responseCode != BillingClient.BillingResponseCode.OK) {
-                    listener.onError(br.responseCode, br.debugMessage ?: "Buy failed")
+                    listener.onBillingError(br.responseCode, br.debugMessage ?: "Buy failed")
                 }
             } catch (t: Throwable) {
-                listener.onError(-1, t.message ?: "Buy exception")
+                listener.onBillingError(-1, t.message ?: "Buy exception")
             }
         }
     }
 
     /**
-     * 查询已拥有的购买，结果回调 [BillingListener.onOwnedPurchases]。
+     * 查询已拥有的购买，结果回调 [BillingListener.onProductsRestored]。
      */
     fun refreshOwnedPurchases() {
         scope.launch {
             try {
                 val purchasesList = billingClient.queryPurchases().toList()
-                listener.onOwnedPurchases(purchasesList)
+                listener.onProductsRestored(purchasesList)
             } catch (t: Throwable) {
-                listener.onError(-1, t.message ?: "Refresh owned exception")
+                listener.onBillingError(-1, t.message ?: "Refresh owned exception")
             }
         }
     }

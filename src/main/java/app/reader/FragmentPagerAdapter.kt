@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
+import reader.PageSelectListener
 
 class FragmentPagerAdapter(
     fa: AppCompatActivity,
@@ -15,7 +16,7 @@ class FragmentPagerAdapter(
     private var zoom: Double,
     private var htmlPage: String,
     private val preload: Boolean,
-    private val activityInterface: ActivityInterface
+    private val activityInterface: PageSelectListener
 ) : FragmentStateAdapter(fa) {
 
     private var currentPage = 0
@@ -49,11 +50,11 @@ class FragmentPagerAdapter(
                 Log.d(tag, "LIFE_C ABC fragment recreated on page $pos")
                 // The replacement starts at page 0 and is moved to its real page on the next line.
                 fragments[pos] = PageFragment(
-                    htmlPage = htmlPage,
-                    preload = preload,
-                    pageIndex = 0,
-                    zoom = zoom,
-                    pagerListener = pagerInterface
+                    htmlPage,
+                    preload,
+                    0,
+                    zoom,
+                    pagerInterface
                 )
                 fragments[pos].setPageIndex(position)
                 // restore the current search keyword
@@ -67,11 +68,11 @@ class FragmentPagerAdapter(
         for (i in 1..sz) {
             fragments.add(
                 PageFragment(
-                    htmlPage = htmlPage,
-                    preload = preload,
-                    pageIndex = i - 1,
-                    zoom = zoom,
-                    pagerListener = pagerInterface
+                    htmlPage,
+                    preload,
+                    i - 1,
+                    zoom,
+                    pagerInterface
                 )
             )
             list += "fragment[${i - 1}] = ${fragments[i - 1].hashCode()}\n"
@@ -105,11 +106,11 @@ class FragmentPagerAdapter(
 
         fun recreate(position: Int) {
             fragments[position] = PageFragment(
-                htmlPage = htmlPage,
-                preload = preload,
-                pageIndex = 0,
-                zoom = zoom,
-                pagerListener = pagerInterface
+                htmlPage,
+                preload,
+                0,
+                zoom,
+                pagerInterface
             )
             fragments[position].searchKeyWordChanged(keyword)
         }
@@ -124,7 +125,7 @@ class FragmentPagerAdapter(
                         "Fragment $ind0 not created. Try to recreate..."
             )
             recreate(ind0)
-            l(position)
+            notifyItemChanged(position)
         }
         fragments[ind0].setPageIndex(position)
 
@@ -137,7 +138,7 @@ class FragmentPagerAdapter(
                             "Fragment $ind1 not created. Try to recreate..."
                 )
                 recreate(ind1)
-                l(currentPage + 1)
+                notifyItemChanged(currentPage + 1)
             }
             fragments[ind1].setPageIndex(currentPage + 1)
         }
@@ -266,11 +267,11 @@ class FragmentPagerAdapter(
             // binding is retried.
             val ind0 = (position) % sz
             fragments[ind0] = PageFragment(
-                htmlPage = htmlPage,
-                preload = preload,
-                pageIndex = 0,
-                zoom = zoom,
-                pagerListener = pagerInterface
+                htmlPage,
+                preload,
+                0,
+                zoom,
+                pagerInterface
             )
             fragments[ind0].setPageIndex(position)
             fragments[ind0].searchKeyWordChanged(keyword)

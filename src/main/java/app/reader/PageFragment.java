@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import anamnese.PageBinding;
 
+import com.talrelin.stallapotheke1.BuyActivity;
+
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
@@ -189,7 +191,7 @@ public final class PageFragment extends Fragment {
         String html = "";
         InputStream is = null;
         try {
-            is = O().getAssets().open(htmlPath);
+            is = requireContext().getAssets().open(htmlPath);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = reader.readLine();
             StringBuilder strBuf = new StringBuilder();
@@ -292,7 +294,7 @@ public final class PageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         try {
             Log.d(logTag, "LIFE_C ABC Create View on page " + (pageIndex % 5) + ", " + keyWord);
-            SharedPreferences myPrefs = n() != null ? n().getSharedPreferences("StallapothekeSharedPreferences", Context.MODE_PRIVATE) : null;
+            SharedPreferences myPrefs = getActivity() != null ? getActivity().getSharedPreferences("StallapothekeSharedPreferences", Context.MODE_PRIVATE) : null;
             if (myPrefs != null) {
                 // Falls back to 14 when no size has been stored.
                 fontSize = myPrefs.getInt("currentFontSize", 14);
@@ -379,10 +381,10 @@ public final class PageFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroy() {
         Log.d(logTag, "Destroyed " + pageIndex);
-        pagerListener.onPageDestroyed(pageIndex);
-        super.u0();
+        pagerListener.onFragmentDestroyed(pageIndex);
+        super.onDestroy();
     }
 
     private void hideLoading() {
@@ -449,7 +451,7 @@ public final class PageFragment extends Fragment {
 
         @JavascriptInterface
         public void gotoBuy() {
-            Intent myIntent = new Intent();
+            Intent myIntent = new Intent(requireContext(), BuyActivity.class);
             startActivity(myIntent);
         }
 

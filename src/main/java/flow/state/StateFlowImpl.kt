@@ -1,7 +1,9 @@
 package flow.state
 
-import eventloop.Job
-import eventloop.ensureActive
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
 import sharing.AbstractSharedFlow

@@ -101,14 +101,14 @@ public class AnamneseActivity extends AppCompatActivity {
         final View statusBarFake=binding.statusBarFake;
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ViewCompat.setOnApplyWindowInsetsListener(contraint, (v, insets) -> {
-            Insets barInsets = insets.f(WindowInsetsCompat.Type.d());
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(barInsets.left, 0, barInsets.right, barInsets.bottom);
             ViewGroup.LayoutParams lp = statusBarFake.getLayoutParams();
             lp.height = barInsets.top;
             return insets;
         });
         // Actionbar
-        toolbar = binding.toolbar;
+        toolbar = binding.toolbarForeground;
         toolbar.setTitle("Anamnesebogen");
         setSupportActionBar(toolbar);
         entries = new ArrayList();

@@ -63,7 +63,7 @@ public class BuyActivity extends AppCompatActivity implements BillingListener {
         final View statusBarFake=binding.statusBarFake;
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ViewCompat.setOnApplyWindowInsetsListener(contraint, (v, insets) -> {
-            Insets barInsets = insets.f(WindowInsetsCompat.Type.d());
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(barInsets.left, 0, barInsets.right, barInsets.bottom);
             ViewGroup.LayoutParams lp = statusBarFake.getLayoutParams();
             lp.height = barInsets.top;
@@ -72,10 +72,10 @@ public class BuyActivity extends AppCompatActivity implements BillingListener {
         // Context für alle Aktionen, die eine Activity voraussetzen
         context = this;
         // UI-Komponenten
-        purchaseButton = binding.purchaseButton;
-        unlockButton = binding.unlockButton;
-        progressBar = binding.progressBar;
-        toolbar = binding.toolbar;
+        purchaseButton = binding.layoutBuyButton;
+        unlockButton = binding.layoutRestoreButton;
+        progressBar = binding.progressBarConnect;
+        toolbar = binding.toolbarForeground;
         // Anfangs bis zur Initialisierung der Billing-Komponente soll Vollversionsbutton nicht klickbar sein
         unlockButton.setClickable(false);
         progressBar.setVisibility(View.VISIBLE);

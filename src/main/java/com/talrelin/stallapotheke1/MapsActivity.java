@@ -126,8 +126,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         // place Marker
         Marker vetAnimal = map.addMarker(new MarkerOptions()
-                .position(vet).r(vetNameFull).icon(BitmapDescriptorFactory.defaultMarker(0)));
-        vetAnimal.a();
+                .position(vet).title(vetNameFull).icon(BitmapDescriptorFactory.defaultMarker(0)));
+        vetAnimal.showInfoWindow();
 
         //Camera bounds containing both markers
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -155,11 +155,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
               }
         );
 
-        map.d(new GoogleMap.a_2() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
                 //move Camera
-                map.c(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
                 //draw Route
                 if (isNetworkConnected()) {
                     String url = buildDirectionsUrl(me, vet);
@@ -285,8 +285,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
 
                 lineOptions.addAll(lineCoordinates);
-                lineOptions.p(10);
-                lineOptions.d(Color.RED);
+                lineOptions.width(10);
+                lineOptions.color(Color.RED);
 
                 Log.d("onPostExecute", "onPostExecute lineoptions decoded");
             }

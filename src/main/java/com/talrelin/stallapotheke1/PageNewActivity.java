@@ -944,8 +944,8 @@ public class PageNewActivity extends AppCompatActivity {
         binding = PageNewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ConstraintLayout container = binding.container;
-        View statusBar = binding.statusBar;
+        ConstraintLayout container = binding.rootLayout;
+        View statusBar = binding.statusBarFake;
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
@@ -964,27 +964,27 @@ public class PageNewActivity extends AppCompatActivity {
 
         searching = false;
 
-        toolbar = binding.toolbar;
-        bottomLayout = binding.bottomLayout;
-        topLayout = binding.topLayout;
-        pageLayout = binding.pageLayout;
-        previewLayout = binding.previewLayout;
-        searchResultList = binding.searchResultList;
-        loadingBar = binding.loadingBar;
-        searchProgress = binding.searchProgress;
-        noResultsText = binding.noResultsText;
+        toolbar = binding.toolbarForeground;
+        bottomLayout = binding.layoutBottomBackground;
+        topLayout = binding.layoutTop;
+        pageLayout = binding.layoutCenter;
+        previewLayout = binding.layoutBottomForeground;
+        searchResultList = binding.listViewSearchResults;
+        loadingBar = binding.progressBar;
+        searchProgress = binding.progressBar2;
+        noResultsText = binding.textViewNothingFound;
 
-        searchWebView = binding.searchWebView;
-        pageView = binding.pageView;
-        leftIcon = binding.leftIcon;
-        rightIcon = binding.rightIcon;
-        statusText = binding.statusText;
+        searchWebView = binding.webViewToc;
+        pageView = binding.webViewBackground;
+        leftIcon = binding.imageViewBlank;
+        rightIcon = binding.imageViewWash;
+        statusText = binding.textViewProgress;
 
-        chapterSeekBar = binding.chapterSeekBar;
-        pageSeekBar = binding.pageSeekBar;
-        pageLabel = binding.pageLabel;
-        titleText = binding.titleText;
-        pager = binding.pager;
+        chapterSeekBar = binding.seekBarPageBackground;
+        pageSeekBar = binding.seekBarPageForeground;
+        pageLabel = binding.textViewPageNumberForeground;
+        titleText = binding.textViewPageNumberBackground;
+        pager = binding.viewPager;
 
         currentPage = 0;
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);

@@ -21,7 +21,7 @@ import com.talrelin.stallapotheke.ch.R;
 
 import anamnese.VetDetailsBinding;
 
-import storage.AnamneseDatabase;
+import database.AnamneseDatabase;
 
 import model.Vet;
 
@@ -124,7 +124,7 @@ public class VetDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The database is closed before super.onDestroy.
-        database.closeDatabase();
+        database.close();
         super.onDestroy();
     }
 
@@ -161,7 +161,7 @@ public class VetDetailsActivity extends AppCompatActivity {
     }
 
     void populateViews() {
-        database.openDatabase();
+        database.open();
         Vet vet = database.getVet(vetId);
         categoryView.setText(vet.getCategory());
         practiceView.setText(vet.getPractice());

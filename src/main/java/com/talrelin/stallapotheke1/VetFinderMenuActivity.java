@@ -32,7 +32,7 @@ import java.util.List;
 
 import anamnese.VetFinderMenuBinding;
 
-import storage.AnamneseDatabase;
+import database.AnamneseDatabase;
 
 import model.Vet;
 
@@ -128,7 +128,7 @@ public class VetFinderMenuActivity extends AppCompatActivity {
                 // rows from the same list in the same order.
                 double vetLongitude = ((Vet) vets.get(i)).getLongitude();
                 double vetLatitude = ((Vet) vets.get(i)).getLatitude();
-                database.openDatabase();
+                database.open();
                 // The own position is the coordinates of the entered zip code, not a device
                 // location. pos[0] is sent as longitude and pos[1] as latitude.
                 double[] pos = database.getZipCoordinates(zipCode);
@@ -215,7 +215,7 @@ public class VetFinderMenuActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        database.closeDatabase();
+        database.close();
         super.onDestroy();
     }
 
@@ -238,7 +238,7 @@ public class VetFinderMenuActivity extends AppCompatActivity {
      * City, Name".
      */
     boolean searchByZip (int zipCode) {
-        database.openDatabase();
+        database.open();
         vets = database.getVetsByZip(zipCode);
         Iterator<Vet> it = vets.iterator();
 

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.FontCallback;
-import fonts.TextStyle;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import java.lang.ref.WeakReference;
 
 public class i_2 {
-    private TextStyle g;
+    private TextAppearance g;
     private float c;
     private float d;
     private final TextPaint a = new TextPaint(1);
-    private final FontCallback b = new FontCallback() {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
         @Override
-        public void onFontLoadFailed(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             i_2.this.e = true;
             b_2 callback = (b_2) i_2.this.f.get();
             if (callback != null) {
@@ -25,7 +25,7 @@ public class i_2 {
         }
 
         @Override
-        public void onFontLoaded(Typeface typeface, boolean immediate) {
+        public void onFontRetrieved(Typeface typeface, boolean immediate) {
             if (immediate) {
                 return;
             }
@@ -73,7 +73,7 @@ public class i_2 {
         this.e = false;
     }
 
-    public TextStyle e() {
+    public TextAppearance e() {
         return this.g;
     }
 
@@ -93,16 +93,16 @@ public class i_2 {
         this.f = new WeakReference(callback);
     }
 
-    public void j(TextStyle style, Context context) {
+    public void j(TextAppearance style, Context context) {
         if (this.g != style) {
             this.g = style;
             if (style != null) {
-                style.applyMeasureState(context, this.a, this.b);
+                style.updateMeasureState(context, this.a, this.b);
                 b_2 callback = (b_2) this.f.get();
                 if (callback != null) {
                     this.a.drawableState = callback.getState();
                 }
-                style.applyDrawState(context, this.a, this.b);
+                style.updateDrawState(context, this.a, this.b);
                 this.e = true;
             }
             b_2 callback2 = (b_2) this.f.get();
@@ -118,6 +118,6 @@ public class i_2 {
     }
 
     public void l(Context context) {
-        this.g.applyDrawState(context, this.a, this.b);
+        this.g.updateDrawState(context, this.a, this.b);
     }
 }
