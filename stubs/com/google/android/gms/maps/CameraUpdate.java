@@ -32,9 +32,4 @@ public final class CameraUpdate {
     public int getPadding() {
         return padding;
     }
-
-    /** The point the camera centres on. */
-    public LatLng getTarget() {
-        return target;
-    }
 }

@@ -109,11 +109,6 @@ public final class GoogleMap {
         return camera;
     }
 
-    /** True once the map-loaded point has passed (the map's view was laid out). */
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /**
      * Delivers a tap on marker, as a user's tap on the map would: the click listener gets it first;
      * unless it returns true, the map centres the camera on the marker and opens its info window.
