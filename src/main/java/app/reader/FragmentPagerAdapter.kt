@@ -275,9 +275,8 @@ class FragmentPagerAdapter(
             )
             fragments[ind0].setPageIndex(position)
             fragments[ind0].searchKeyWordChanged(keyword)
-            val fragment = fragments[ind0]
             super.onBindViewHolder(
-                fragment as FragmentViewHolder,
+                holder,
                 position,
                 payloads
             )

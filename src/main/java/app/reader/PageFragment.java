@@ -122,8 +122,9 @@ public final class PageFragment extends Fragment {
                 super.onPageFinished(view, url);
                 Log.d(logTag, "LIFE_C Page Loaded " + (pageIndex % 5));
                 try {
-                    // This must be set before the replays below, because resizeText2 and
-                    // applySearch re-check urlLoaded and would only flag themselves again.
+                    // This must be set before the replays below, because setFirstParOnPage2,
+                    // resizeText2 and applySearch re-check urlLoaded and would only flag
+                    // themselves again.
                     urlLoaded = true;
                     // The replays run in this order: first paragraph, then font size, then search,
                     // with the scroll last. The scroll then lands on the pageIndex that a replayed
@@ -159,7 +160,12 @@ public final class PageFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                startActivity(myIntent);
+                try {
+                    startActivity(myIntent);
+                } catch (Exception e) {
+                    // No app for this link, or a file link that may not leave the app.
+                    Log.e(logTag, "Exception:" + e.getMessage());
+                }
                 return true;
             }
         });
@@ -346,7 +352,7 @@ public final class PageFragment extends Fragment {
     /** Tell the page script which paragraph starts the current page. */
     public void setFirstParOnPage2() {
         Log.d(logTag, "LIFE_C setFirstParOnPage() on page " + (pageIndex % 5));
-        if (created) {
+        if (created && urlLoaded) {
             // The script takes a 1-based page number, so index 0 is sent as 1.
             String javascriptJump = "javascript:setFirstParOnPage(" + (pageIndex + 1) + ")";
             webView.evaluateJavascript(javascriptJump, s -> {});
@@ -442,7 +448,7 @@ public final class PageFragment extends Fragment {
         @JavascriptInterface
         public void onScrollFinished() {
             Log.d(logTag, "LIFE_C Scroll DONE on page " + (pageIndex % 5));
-            applySearch();
+            activity.runOnUiThread(() -> applySearch());
             Handler handler = new Handler(Looper.getMainLooper());
             // The overlay is hidden through the main looper because bridge methods are not called
             // on the UI thread.

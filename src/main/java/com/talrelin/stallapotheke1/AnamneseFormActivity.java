@@ -807,13 +807,14 @@ public class AnamneseFormActivity extends AppCompatActivity
 				// and both are removed at the same index.
 				selectedImageIndex = thumbnailContainer.indexOfChild(thumbnail);
 
+				File path = new File(Uri.decode((String) imagePaths.get(selectedImageIndex)));
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(path.getAbsolutePath(), options);
 				int previewHeight = (int) ((thumbnail.getHeight()) * density + 0.5f);
 				int sampleSize = options.outHeight / previewHeight;
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = sampleSize;
-				File path = new File(Uri.decode((String) imagePaths.get(selectedImageIndex)));
 				Bitmap scaledBitmap = BitmapFactory.decodeFile(path.getAbsolutePath(), options);
 				previewImage.setImageBitmap(scaledBitmap);
 
@@ -1150,6 +1151,7 @@ public class AnamneseFormActivity extends AppCompatActivity
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile((String) imagePaths.get(imagePaths.size() - 1), options);
 		int sampleSize = options.outHeight / maxHeight;
 
 		// The thumbnail always shows the last entry of imagePaths, so every caller must add its

@@ -156,7 +156,12 @@ public class InformationActivity extends AppCompatActivity
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                 // Try to generate the intent, might throw an error
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                }
+                catch(Exception e) {
+                    Log.e(logTag, "shouldOverrideUrlLoading: Exception\n" + e.getMessage());
+                }
                 return true;
             }
         });

@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
     private ConstraintLayout vetFinderButton;
 
     private boolean settingsWritePermitted;
+    private boolean settingsWriteRequested;
     private boolean writeStoragePermitted;
     private boolean readStoragePermitted;
 
@@ -93,8 +94,11 @@ public class MainActivity extends AppCompatActivity {
                 }
         }
 
-        // WRITE_SETTINGS request
-        if (!Settings.System.canWrite(this)) {
+        // WRITE_SETTINGS request, once: coming back from the settings screen runs onStart again,
+        // and the screen reports no result, so the grant is read here
+        settingsWritePermitted = Settings.System.canWrite(this);
+        if (!settingsWritePermitted && !settingsWriteRequested) {
+            settingsWriteRequested = true;
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + this.getPackageName()));
             this.startActivityForResult(intent, 101);
         }
@@ -344,8 +348,6 @@ public class MainActivity extends AppCompatActivity {
             informationButton.setVisibility(View.VISIBLE);
             buyButton.setVisibility(View.VISIBLE);
         }
-
-        super.onResume();
     }
 
     @Override

@@ -83,6 +83,7 @@ public class PageNewActivity extends AppCompatActivity {
     private WebView searchWebView, pageView;
     private PageNewBinding binding;
     private SharedPreferences prefs;
+    private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
     private Toolbar toolbar;
     private Menu optionsMenu;
     private TextView pageLabel, noResultsText;
@@ -98,7 +99,7 @@ public class PageNewActivity extends AppCompatActivity {
     private SeekBar pageSeekBar;
     private SeekBar chapterSeekBar;
     private SearchView searchView;
-    private boolean writeSettingsGranted, storageGranted;
+    private boolean writeSettingsGranted, storageGranted, writeSettingsRequested;
     private ConstraintLayout previewLayout;
     private Toast toast;
     private boolean scrollAnimated = false, scrollByTap = false;
@@ -262,7 +263,12 @@ public class PageNewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    // No app for this link, or a file link that may not leave the app.
+                    Log.e(logTag, "Exception\n" + e.getMessage());
+                }
 
                 return true;
             }
@@ -479,8 +485,9 @@ public class PageNewActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String query) {
 
+                // An edited query is a new search.
+                searchActive = false;
                 if (query.isEmpty()) {
-                    searchActive = false;
                     if (searchResultList.getVisibility() == View.VISIBLE) {
                         searchResultList.setVisibility(View.INVISIBLE);
                         searchProgress.setVisibility(View.INVISIBLE);
@@ -636,8 +643,8 @@ public class PageNewActivity extends AppCompatActivity {
             String s = array[i];
             String[] array2 = s.split(" ");
 
-            // The first chapter always starts at position 0
-            if (array2[0].equals("ch1")) {
+            // The first chapter always starts at position 0; the script's answer comes quoted
+            if (array2[0].replace("\"", "").equals("ch1")) {
                 array2[1] = "0";
             }
             sb.append(array2[0]).append(" ").append(array2[1]);
@@ -904,7 +911,9 @@ public class PageNewActivity extends AppCompatActivity {
 
     private void requestWriteSettings() {
 
-        if (!Settings.System.canWrite(this)) {
+        // Asked once: onStart and onResume run again when the user comes back without granting.
+        if (!writeSettingsRequested && !Settings.System.canWrite(this)) {
+            writeSettingsRequested = true;
             Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             i.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(i, 101);
@@ -1021,7 +1030,8 @@ public class PageNewActivity extends AppCompatActivity {
         fontSize = prefs.getInt("currentFontSize", 14);
         chapterFontSize = prefs.getInt("chapterFontSize" + chapterNumber, 0);
 
-        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        // A field, since the preferences hold their listeners only weakly.
+        prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                 if (key.equals("dismissNumber")) {
@@ -1032,7 +1042,7 @@ public class PageNewActivity extends AppCompatActivity {
                 }
             }
         };
-        prefs.registerOnSharedPreferenceChangeListener(listener);
+        prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 
         toolbar.setTitle(title);
         leftIcon.setVisibility(View.GONE);

@@ -175,12 +175,18 @@ public class VetFinderMenuActivity extends AppCompatActivity {
         zipInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == keyEvent.KEYCODE_ENTER) {
-                    zipCode = Integer.parseInt( zipInput.getText().toString() );
-                    showingResults = true;
+                // Enter delivers a down and an up event; the search runs on the down event.
+                if (keyCode == keyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    try {
+                        zipCode = Integer.parseInt( zipInput.getText().toString() );
+                    } catch (NumberFormatException e) {
+                        // An empty or non-numeric entry matches no zip code.
+                        zipCode = -1;
+                    }
                     // For a zip code with no vets, a toast is shown and the zip entry layout stays
                     // visible.
                     if( searchByZip( zipCode ) ) {
+                        showingResults = true;
                         resultLayout.setVisibility(View.VISIBLE);
                         searchLayout.setVisibility(View.GONE);
                         hideSoftKeyboard();

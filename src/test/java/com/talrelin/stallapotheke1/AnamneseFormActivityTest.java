@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -83,10 +84,15 @@ public class AnamneseFormActivityTest {
 
     @Test
     public void editAndSaveUpdatesTheSameEntry() {
-        save(newForm("Bella"));
+        AnamneseFormActivity first = newForm("Bella");
+        type(first, R.id.m_date1, "01.03.2026");
+        type(first, R.id.m_time1, "08:30");
+        save(first);
         AnamneseEntry before = entries("Bella").get(0);
 
         AnamneseFormActivity form = editForm("Bella");
+        assertEquals("01.03.2026", ((EditText) form.findViewById(R.id.m_date1)).getText().toString());
+        assertEquals("08:30", ((EditText) form.findViewById(R.id.m_time1)).getText().toString());
         type(form, R.id.editTextAllgemeines, "unruhig");
         form.findViewById(R.id.save).performClick();
 
@@ -182,7 +188,8 @@ public class AnamneseFormActivityTest {
     @Test
     public void pickedImagesAreCopiedPreviewedDeletedAndKept() throws IOException {
         AnamneseFormActivity form = newForm("Bella");
-        byte[] jpeg = jpeg();
+        // a camera-sized photo
+        byte[] jpeg = jpeg(1600, 1200);
         File source = new File(app.getCacheDir(), "picked.jpg");
         Files.write(source.toPath(), jpeg);
 
@@ -200,7 +207,9 @@ public class AnamneseFormActivityTest {
         thumbnail.performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.layoutZoomed).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.scrollView).getVisibility());
-        assertNotNull(((ImageView) form.findViewById(R.id.imageViewZoomed)).getDrawable());
+        // decoded at a fraction of its size, the thumbnail's height
+        Bitmap preview = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.imageViewZoomed)).getDrawable()).getBitmap();
+        assertTrue(preview.getHeight() <= 1200 / 2);
 
         form.findViewById(R.id.layoutDelete).performClick();
         assertEquals(View.INVISIBLE, form.findViewById(R.id.layoutZoomed).getVisibility());
@@ -229,7 +238,7 @@ public class AnamneseFormActivityTest {
         type(form, R.id.mittel1, "Arnica C30");
         cameraResult(form);
         Uri content = Uri.parse("content://media/external/images/media/8");
-        shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(jpeg()));
+        shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(jpeg(60, 40)));
         form.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(content));
         IntentFilter mail = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
         mail.addDataType("plain/text");
@@ -300,9 +309,9 @@ public class AnamneseFormActivityTest {
         return new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
     }
 
-    private static byte[] jpeg() {
+    private static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 

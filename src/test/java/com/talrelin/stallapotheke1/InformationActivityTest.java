@@ -52,10 +52,15 @@ public class InformationActivityTest {
         Intent home = shadowOf(info).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        // a relative link to another page, which no installed app opens
+        shadowOf(info.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                request(Uri.parse("file:///android_asset/v1/part1.html"))));
     }
 
     /** A tap on a link as the WebView reports it. */
-    private static WebResourceRequest request(Uri url) {
+    static WebResourceRequest request(Uri url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return url; }
             @Override public boolean isForMainFrame() { return true; }

@@ -2,8 +2,13 @@ package com.talrelin.stallapotheke1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 
 import com.talrelin.stallapotheke.ch.R;
@@ -12,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +53,23 @@ public class MainActivityTest {
         activity.findViewById(R.id.toBuy).performClick();
         assertEquals(BuyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void declinedWriteSettingsScreenIsNotReopenedOnReturn() {
+        declineWriteSettings();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                shadowOf(controller.get()).getNextStartedActivity().getAction());
+
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    /** The user has not granted the app to modify system settings. */
+    static void declineWriteSettings() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
     }
 }

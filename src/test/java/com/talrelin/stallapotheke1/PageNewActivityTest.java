@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -28,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Scanner;
 
 import app.reader.PageFragment;
@@ -42,6 +47,7 @@ import settings.SettingsDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PageNewActivityTest {
 
+    private ActivityController<PageNewActivity> controller;
     private PageNewActivity activity;
 
     @Test
@@ -111,6 +117,13 @@ public class PageNewActivityTest {
         assertEquals(2, pager().getCurrentItem());
         assertEquals("3 von 6", label().getText().toString());
         assertEquals(View.INVISIBLE, list.getVisibility());
+
+        // an edited query is searched anew
+        searchView.setQuery("Kuh", true);
+        idle(10);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("javascript:MyApp_RemoveAllHighlights();",
+                shadowOf(pageFragment(2).getWebView()).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -168,6 +181,48 @@ public class PageNewActivityTest {
     }
 
     @Test
+    public void firstParagraphMarkWaitsForThePageLoad() {
+        start(false);
+        render();
+        PageFragment fragment = pageFragment(0);
+        WebView loading = fragment.getWebView();
+        List<String> scripts = new ArrayList<>();
+        fragment.setWebView(new WebView(activity) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                scripts.add(script);
+            }
+        });
+
+        openFontDialog();
+        assertEquals(new ArrayList<>(), scripts);
+        shadowOf(loading).getWebViewClient().onPageFinished(loading, "about:blank");
+        assertEquals("javascript:setFirstParOnPage(1)", scripts.get(0));
+    }
+
+    @Test
+    public void pageLinkThatNoAppOpensIsIgnored() {
+        start(false);
+        render();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (WebView view : new WebView[]{pageFragment(0).getWebView(), page()}) {
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                    InformationActivityTest.request(Uri.parse("file:///android_asset/v1/part2.html"))));
+        }
+    }
+
+    @Test
+    public void writeSettingsIsAskedOnceAndNotAgainAfterDeclining() {
+        MainActivityTest.declineWriteSettings();
+        start(false);
+        // the main menu's request and the reader's
+        assertEquals(2, drainStarted());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(0, drainStarted());
+    }
+
+    @Test
     public void gotoBuyOpensBuyActivity() throws Exception {
         start(false);
         render();
@@ -185,7 +240,8 @@ public class PageNewActivityTest {
         if (paid) {
             intent.putExtra("mPaid", true);
         }
-        activity = Robolectric.buildActivity(PageNewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PageNewActivity.class, intent).setup();
+        activity = controller.get();
         idle(10);
     }
 
@@ -258,10 +314,12 @@ public class PageNewActivityTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private void drainStarted() {
+    private int drainStarted() {
+        int count = 0;
         while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the write-settings requests of onStart/onResume
+            count++;
         }
+        return count;
     }
 
     private WebView page() {

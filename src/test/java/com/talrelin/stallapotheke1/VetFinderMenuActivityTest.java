@@ -81,6 +81,11 @@ public class VetFinderMenuActivityTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.layoutPlz));
         assertEquals(View.GONE, visibility(activity, R.id.layoutVets));
         assertEquals(0, ((ListView) activity.findViewById(R.id.listViewVets)).getAdapter().getCount());
+
+        // an empty entry is no zip code either
+        ShadowToast.reset();
+        search("");
+        assertEquals("Falsche Postleitzahl", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
