@@ -15,19 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class i_2Test {
+public class TextDrawableHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final int[] state = {android.R.attr.state_enabled};
     private int notified;
     private int[] changedTo;
-    private final i_2.b_2 delegate = new i_2.b_2() {
+    private final TextDrawableHelper.TextDrawableDelegate delegate = new TextDrawableHelper.TextDrawableDelegate() {
         @Override
         public int[] getState() {
             return state;
         }
 
         @Override
-        public void a() {
+        public void onTextSizeChange() {
             notified++;
         }
 
@@ -37,41 +37,41 @@ public class i_2Test {
             return false;
         }
     };
-    private final i_2 helper = new i_2(delegate);
+    private final TextDrawableHelper helper = new TextDrawableHelper(delegate);
 
     private float width(String text) {
-        return helper.f().measureText(text);
+        return helper.getTextPaint().measureText(text);
     }
 
     @Test
     public void measuresAndCachesUntilMarkedDirty() {
-        assertEquals(width("ab"), helper.g("ab"), 0f);
-        assertEquals(width("ab"), helper.g("abcd"), 0f);
-        helper.k(true);
-        assertEquals(width("abcd"), helper.g("abcd"), 0f);
+        assertEquals(width("ab"), helper.getTextWidth("ab"), 0f);
+        assertEquals(width("ab"), helper.getTextWidth("abcd"), 0f);
+        helper.setTextWidthDirty(true);
+        assertEquals(width("abcd"), helper.getTextWidth("abcd"), 0f);
     }
 
     @Test
     public void textStyleIsAppliedNotifiesAndMarksDirty() {
-        helper.g("ab");
+        helper.getTextWidth("ab");
         TextAppearance style = new TextAppearance(context, android.R.style.TextAppearance_Large);
-        helper.j(style, context);
-        assertEquals(style.textSize, helper.f().getTextSize(), 0f);
-        assertArrayEquals(state, helper.f().drawableState);
+        helper.setTextAppearance(style, context);
+        assertEquals(style.textSize, helper.getTextPaint().getTextSize(), 0f);
+        assertArrayEquals(state, helper.getTextPaint().drawableState);
         assertEquals(1, notified);
         assertArrayEquals(state, changedTo);
-        assertEquals(width("abcd"), helper.g("abcd"), 0f);
+        assertEquals(width("abcd"), helper.getTextWidth("abcd"), 0f);
     }
 
     @Test
     public void fontLoadedLaterNotifiesAgain() {
         LateFont style = new LateFont(context);
-        helper.j(style, context);
-        helper.g("ab");
+        helper.setTextAppearance(style, context);
+        helper.getTextWidth("ab");
         style.pending.onFontRetrieved(Typeface.SERIF, false);
         assertEquals(2, notified);
-        assertEquals(Typeface.SERIF, helper.f().getTypeface());
-        assertEquals(width("abcd"), helper.g("abcd"), 0f);
+        assertEquals(Typeface.SERIF, helper.getTextPaint().getTypeface());
+        assertEquals(width("abcd"), helper.getTextWidth("abcd"), 0f);
     }
 
     /** A real text appearance whose font arrives only when the test delivers it. */
