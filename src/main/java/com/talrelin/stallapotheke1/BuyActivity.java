@@ -27,7 +27,6 @@ import com.talrelin.stallapotheke.ch.R;
 import anamnese.BuyBinding;
 import app.billing.BillingListener;
 import app.billing.BillingManager;
-import util.Lists;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -110,7 +109,7 @@ public class BuyActivity extends AppCompatActivity implements BillingListener {
         // Actionbar
         setSupportActionBar(toolbar);
         // Produktliste
-        List<String> skuList = Lists.of(productId);
+        List<String> skuList = List.of(productId);
         // Billing-Komponente erzeugen und verbinden
         billingClient = new BillingManager(this, this, skuList, this);
         billingClient.connect();
