@@ -11,19 +11,19 @@ import androidx.viewpager2.adapter.FragmentViewHolder
 import reader.PageSelectListener
 
 class FragmentPagerAdapter(
-    fa: AppCompatActivity,
-    startPage: Int,
-    private var zoom: Double,
-    private var htmlPage: String,
-    private val preload: Boolean,
-    private val activityInterface: PageSelectListener
-) : FragmentStateAdapter(fa) {
+    activity: AppCompatActivity,
+    pageCount: Int,
+    private var columnWidth: Double,
+    private var pageUrl: String,
+    private val useV2: Boolean,
+    private val pageSelectListener: PageSelectListener
+) : FragmentStateAdapter(activity) {
 
     private var currentPage = 0
     /**
-     * Starts at startPage until setItemCount supplies the real count.
+     * Starts at pageCount until setItemCount supplies the real count.
      */
-    private var itemCount = startPage
+    private var itemCount = pageCount
     private var tag = "TAG_S_Adapter"
     private var keyword = ""
     private var fragments: MutableList<PageFragment> = mutableListOf()
@@ -32,13 +32,13 @@ class FragmentPagerAdapter(
      * uses slot 2.
      */
     private val sz = 5
-    private lateinit var pagerInterface: PagerListener
+    private lateinit var pagerListener: PagerListener
 
     init {
         // Fragments created inside these callbacks get this same listener.
-        pagerInterface = object : PagerListener {
+        pagerListener = object : PagerListener {
             override fun onPageChanged(position: Int) {
-                activityInterface.onPageChanged(position)
+                pageSelectListener.onPageChanged(position)
             }
             override fun onFragmentDestroyed(position: Int) {
                 Log.e(
@@ -46,15 +46,15 @@ class FragmentPagerAdapter(
                     "BUG1 resolved\n" +
                             "Fragment $position destroyed! Try to recreate..."
                 )
-                val pos = (position) % sz
+                val pos = position % sz
                 Log.d(tag, "LIFE_C ABC fragment recreated on page $pos")
                 // The replacement starts at page 0 and is moved to its real page on the next line.
                 fragments[pos] = PageFragment(
-                    htmlPage,
-                    preload,
+                    pageUrl,
+                    useV2,
                     0,
-                    zoom,
-                    pagerInterface
+                    columnWidth,
+                    pagerListener
                 )
                 fragments[pos].setPageIndex(position)
                 // restore the current search keyword
@@ -68,11 +68,11 @@ class FragmentPagerAdapter(
         for (i in 1..sz) {
             fragments.add(
                 PageFragment(
-                    htmlPage,
-                    preload,
+                    pageUrl,
+                    useV2,
                     i - 1,
-                    zoom,
-                    pagerInterface
+                    columnWidth,
+                    pagerListener
                 )
             )
             list += "fragment[${i - 1}] = ${fragments[i - 1].hashCode()}\n"
@@ -84,7 +84,7 @@ class FragmentPagerAdapter(
      * Repoints the slot's fragment to this page, so pages 2 and 7 return the same instance.
      */
     override fun createFragment(position: Int): Fragment {
-        val pos = (position) % sz
+        val pos = position % sz
         fragments[pos].setPageIndex(position)
         return fragments[pos]
     }
@@ -106,11 +106,11 @@ class FragmentPagerAdapter(
 
         fun recreate(position: Int) {
             fragments[position] = PageFragment(
-                htmlPage,
-                preload,
+                pageUrl,
+                useV2,
                 0,
-                zoom,
-                pagerInterface
+                columnWidth,
+                pagerListener
             )
             fragments[position].searchKeyWordChanged(keyword)
         }
@@ -179,9 +179,9 @@ class FragmentPagerAdapter(
 
     }
 
-    fun updateFragmentsOffset(px: Int, offset: Int) {
+    fun updateFragmentsFontSize(position: Int, fontSize: Int) {
         fragments.forEach {
-            it.resizeText2(offset)
+            it.resizeText(fontSize)
         }
     }
 
@@ -195,24 +195,24 @@ class FragmentPagerAdapter(
     }
 
 
-    fun getZoom(): Double {
-        return zoom
+    fun getColumnWidth(): Double {
+        return columnWidth
     }
 
     fun resetFragments() {
         fragments.forEach {
-            it.setFirstParOnPage2()
+            it.setFirstParOnPage()
         }
     }
 
     fun getWebViewForKey(position: Int, key: String): WebView {
-        val ind = (position) % sz
+        val ind = position % sz
         fragments[ind].setKeyWord(key)
         return fragments[ind].getWebView()
     }
 
     fun clearSearchDelayed(position: Int) {
-        val ind = (position) % sz
+        val ind = position % sz
         val webView = fragments[ind].getWebView()
         // evaluateJavascript runs on the main looper, and a zero delay posts it after the current
         // message. The WebView is taken now, so a later replacement of the slot does not change
@@ -230,8 +230,8 @@ class FragmentPagerAdapter(
         )
     }
 
-    fun getHtmlPage(): String {
-        return htmlPage
+    fun getPageUrl(): String {
+        return pageUrl
     }
 
     override fun getItemCount(): Int {
@@ -265,13 +265,13 @@ class FragmentPagerAdapter(
             )
             // After a failed bind, the slot gets a fresh fragment with this page and keyword, then
             // binding is retried.
-            val ind0 = (position) % sz
+            val ind0 = position % sz
             fragments[ind0] = PageFragment(
-                htmlPage,
-                preload,
+                pageUrl,
+                useV2,
                 0,
-                zoom,
-                pagerInterface
+                columnWidth,
+                pagerListener
             )
             fragments[ind0].setPageIndex(position)
             fragments[ind0].searchKeyWordChanged(keyword)
@@ -287,7 +287,7 @@ class FragmentPagerAdapter(
      * Pages sharing a slot share an id for as long as that slot keeps the same fragment.
      */
     override fun getItemId(position: Int): Long {
-        val ind = (position) % sz
+        val ind = position % sz
         return fragments[ind].hashCode().toLong()
     }
 

@@ -1,6 +1,5 @@
 package app.reader;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -122,8 +121,8 @@ public final class PageFragment extends Fragment {
                 super.onPageFinished(view, url);
                 Log.d(logTag, "LIFE_C Page Loaded " + (pageIndex % 5));
                 try {
-                    // This must be set before the replays below, because setFirstParOnPage2,
-                    // resizeText2 and applySearch re-check urlLoaded and would only flag
+                    // This must be set before the replays below, because setFirstParOnPage,
+                    // resizeText and applySearch re-check urlLoaded and would only flag
                     // themselves again.
                     urlLoaded = true;
                     // The replays run in this order: first paragraph, then font size, then search,
@@ -132,12 +131,12 @@ public final class PageFragment extends Fragment {
                     if (firstParWaiting) {
                         Log.d(logTag, "LIFE_C waiting1 done on page " + (pageIndex % 5));
                         firstParWaiting = false;
-                        setFirstParOnPage2();
+                        setFirstParOnPage();
                     }
                     if (resizeWaiting) {
                         Log.d(logTag, "LIFE_C waiting2 done on page " + (pageIndex % 5));
                         resizeWaiting = false;
-                        resizeText2(pendingFontSize);
+                        resizeText(pendingFontSize);
                     }
                     if (searchWaiting) {
                         Log.d(logTag, "LIFE_C waiting3 done on page " + (pageIndex % 5));
@@ -332,12 +331,12 @@ public final class PageFragment extends Fragment {
             if (firstParWaiting && urlLoaded) {
                 Log.d(logTag, "LIFE_C waiting1 done on page " + (pageIndex % 5));
                 firstParWaiting = false;
-                setFirstParOnPage2();
+                setFirstParOnPage();
             }
             if (resizeWaiting && urlLoaded) {
                 Log.d(logTag, "LIFE_C waiting2 done on page " + (pageIndex % 5));
                 resizeWaiting = false;
-                resizeText2(pendingFontSize);
+                resizeText(pendingFontSize);
             }
             if (searchWaiting && urlLoaded) {
                 Log.d(logTag, "LIFE_C waiting3 done on page " + (pageIndex % 5));
@@ -350,7 +349,7 @@ public final class PageFragment extends Fragment {
     }
 
     /** Tell the page script which paragraph starts the current page. */
-    public void setFirstParOnPage2() {
+    public void setFirstParOnPage() {
         Log.d(logTag, "LIFE_C setFirstParOnPage() on page " + (pageIndex % 5));
         if (created && urlLoaded) {
             // The script takes a 1-based page number, so index 0 is sent as 1.
@@ -369,7 +368,6 @@ public final class PageFragment extends Fragment {
             Log.d(logTag, "LIFE_C WAIT0 SetPageIndex(" + i + ") on page " + (pageIndex % 5));
             indexWaiting = true;
         } else {
-            int change = Math.abs(pageIndex - column);
             scrollToPageIndex();
         }
     }
@@ -399,7 +397,7 @@ public final class PageFragment extends Fragment {
         handler.postDelayed(() -> showLoading(false), 200);
     }
 
-    public void resizeText2(int fontSize) {
+    public void resizeText(int fontSize) {
         Log.d(logTag, "LIFE_C resizeText on page " + (pageIndex % 5));
         if (!created || !urlLoaded) {
             Log.d(logTag, "LIFE_C WAIT2 resizeText on page " + (pageIndex % 5));
@@ -412,7 +410,7 @@ public final class PageFragment extends Fragment {
                 // After the resize the columns reflow. The marked first paragraph's left offset
                 // gives its new column. For example, offset 1450 with columnWidth 360 gives
                 // round(4.03) = 4.
-                String query = "javascript:(function() { return $('." + "firstParOnPage" + "').offset().left })()";
+                String query = "javascript:(function() { return $('.firstParOnPage').offset().left })()";
                 webView.evaluateJavascript(query, s2 -> {
                     final int newColumn;
                     // A "null" result, meaning no marked element, keeps the current column.
@@ -463,10 +461,9 @@ public final class PageFragment extends Fragment {
 
         @JavascriptInterface
         public void gotoScrollTo(int index) {
-            Activity uiActivity = activity;
             // Bridge calls arrive on a WebView background thread, so view and listener work is
             // moved to the UI thread.
-            uiActivity.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                  log("gotoScrollTo: " + index);
                  setPageIndexSilently(index);
                  scrollToPageIndex();
@@ -476,8 +473,7 @@ public final class PageFragment extends Fragment {
 
         @JavascriptInterface
         public void getPageNumber(String pageNumber) {
-            Activity uiActivity = activity;
-            uiActivity.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 // The page reports a 1-based number, so "5" becomes index 4. A non-numeric string
                 // makes parseInt throw.
                 setPageIndexSilently(Integer.parseInt(pageNumber) - 1);
@@ -527,7 +523,7 @@ public final class PageFragment extends Fragment {
         this.progressBar = progressBar;
     }
 
-    public final void setWebView(WebView webViewForeground) {
-        this.webView = webViewForeground;
+    public final void setWebView(WebView webView) {
+        this.webView = webView;
     }
 }

@@ -169,7 +169,6 @@ public class PageNewActivity extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                int seekPos = seekBar.getProgress(); //Last position before touching
             }
 
             @Override
@@ -197,9 +196,9 @@ public class PageNewActivity extends AppCompatActivity {
         searchResultList.setAdapter(resultAdapter);
         searchResultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                Spanned row1 = (Spanned) ((HashMap) searchResults.get(arg2)).get("row1");
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                Spanned row1 = (Spanned) ((HashMap) searchResults.get(position)).get("row1");
                 int pageNumber = Integer.parseInt(row1.toString().split(" ")[1]);
                 setCurrentPage(pageNumber - 1);
 
@@ -305,8 +304,8 @@ public class PageNewActivity extends AppCompatActivity {
                             public void onReceiveValue(String ids) {
 
                                 Log.e(logTag, "setup" + ids);
-                                String newIds = formatPageIds(ids);
-                                String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth2() + ");";
+                                String newIds = normalizeIdPositions(ids);
+                                String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth() + ");";
 
                                 searchWebView.evaluateJavascript(js1, new ValueCallback<String>() {
                                     @Override
@@ -558,7 +557,7 @@ public class PageNewActivity extends AppCompatActivity {
                 pageView.evaluateJavascript("javascript:getColumnWidth();", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
-                        if (getColumnWidth2() == 0) {
+                        if (getColumnWidth() == 0) {
                             setColumnWidth(Double.parseDouble(s));
                         }
 
@@ -576,7 +575,7 @@ public class PageNewActivity extends AppCompatActivity {
                                 new FragmentPagerAdapter(
                                         PageNewActivity.this,
                                         getPageCount() + 1,
-                                        getColumnWidth2(),
+                                        getColumnWidth(),
                                         getPageUrl(),
                                         isPaid(),
                                         pageSelectListener
@@ -585,7 +584,7 @@ public class PageNewActivity extends AppCompatActivity {
                         pager.setAdapter(getPageAdapter());
                         pager.setOffscreenPageLimit(1);
 
-                        loadPageHtml(searchWebView, getTocUrlValue());
+                        loadPageHtml(searchWebView, getTocUrl());
                     }
                 });
             }
@@ -753,7 +752,7 @@ public class PageNewActivity extends AppCompatActivity {
                                                 String text = jsonArray.getString(1);
 
                                                 HashMap datum = new HashMap();
-                                                int pageNumber = (int) (Math.floor(position / getColumnWidth2()) + 1);
+                                                int pageNumber = (int) (Math.floor(position / getColumnWidth()) + 1);
                                                 datum.put("row1", new SpannableString("Seite " + Html.fromHtml(Integer.toString(pageNumber)).toString()));
                                                 datum.put("row2", Html.fromHtml(text.replace("\\u003C", "<")));
 
@@ -809,7 +808,7 @@ public class PageNewActivity extends AppCompatActivity {
                                 @Override
                                 public void onReceiveValue(String s) {
 
-                                    setCurrentPage((int) Math.round(Double.parseDouble(s) / getColumnWidth2()));
+                                    setCurrentPage((int) Math.round(Double.parseDouble(s) / getColumnWidth()));
 
                                     pageView.evaluateJavascript("javascript:getColumnsNumber();", new ValueCallback<String>() {
                                         @Override
@@ -822,9 +821,9 @@ public class PageNewActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onReceiveValue(String s) {
 
-                                                    String newIds = formatPageIds(s);
+                                                    String newIds = normalizeIdPositions(s);
                                                     Log.e(logTag, "font-" + newIds);
-                                                    String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth2() + ");";
+                                                    String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth() + ");";
 
                                                     searchWebView.evaluateJavascript(js1, new ValueCallback<String>() {
                                                         @Override
@@ -844,7 +843,7 @@ public class PageNewActivity extends AppCompatActivity {
                         }
                     });
 
-                    pageAdapter.updateFragmentsOffset(pager.getCurrentItem(), fontSize);
+                    pageAdapter.updateFragmentsFontSize(pager.getCurrentItem(), fontSize);
                 }
                 break;
             case R.id.buttonFontPlus:
@@ -868,7 +867,7 @@ public class PageNewActivity extends AppCompatActivity {
                                 @Override
                                 public void onReceiveValue(String s) {
 
-                                    setCurrentPage((int) Math.round(Double.parseDouble(s) / getColumnWidth2()));
+                                    setCurrentPage((int) Math.round(Double.parseDouble(s) / getColumnWidth()));
 
                                     pageView.evaluateJavascript("javascript:getColumnsNumber();", new ValueCallback<String>() {
                                         @Override
@@ -881,9 +880,9 @@ public class PageNewActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onReceiveValue(String s) {
 
-                                                    String newIds = formatPageIds(s);
+                                                    String newIds = normalizeIdPositions(s);
                                                     Log.e(logTag, "font+" + newIds);
-                                                    String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth2() + ");";
+                                                    String js1 = "javascript:setPages(" + newIds + "," + getColumnWidth() + ");";
 
                                                     searchWebView.evaluateJavascript(js1, new ValueCallback<String>() {
                                                         @Override
@@ -903,7 +902,7 @@ public class PageNewActivity extends AppCompatActivity {
                         }
                     });
 
-                    pageAdapter.updateFragmentsOffset(pager.getCurrentItem(), fontSize);
+                    pageAdapter.updateFragmentsFontSize(pager.getCurrentItem(), fontSize);
                 }
                 break;
         }
@@ -1212,7 +1211,7 @@ public class PageNewActivity extends AppCompatActivity {
         return fontSize;
     }
 
-    private double getColumnWidth2() {
+    private double getColumnWidth() {
         return columnWidth;
     }
 
@@ -1252,7 +1251,7 @@ public class PageNewActivity extends AppCompatActivity {
         return paidVersion;
     }
 
-    private String getTocUrlValue() {
+    private String getTocUrl() {
         return tocUrl;
     }
 
@@ -1278,10 +1277,6 @@ public class PageNewActivity extends AppCompatActivity {
 
     private boolean isSearching() {
         return searching;
-    }
-
-    private String formatPageIds(String ids) {
-        return normalizeIdPositions(ids);
     }
 
 }
