@@ -233,11 +233,11 @@ public class AnamneseActivity extends AppCompatActivity {
      */
     void loadAnamneseList(){
         anamneseStore.open();
-        List list = anamneseStore.getNames();
+        List<String> list = anamneseStore.getNames();
         anamneseStore.close();
         entries.clear();
         adapter.notifyDataSetChanged();
-        for(String item:(List<String>)list){
+        for(String item:list){
             HashMap mapping = new HashMap();
             mapping.put("text", item);
             entries.add(mapping);
@@ -253,7 +253,7 @@ public class AnamneseActivity extends AppCompatActivity {
         List<String> list = anamneseStore.getDatesForName(selectedName);
         anamneseStore.close();
         entries.clear();
-        for(String item:(List<String>)list){
+        for(String item:list){
             HashMap mapping = new HashMap();
             mapping.put("text", item);
             entries.add(mapping);

@@ -128,10 +128,10 @@ public class AnamneseFormActivity extends AppCompatActivity
 		ConstraintLayout rootContainer = binding.rootContainer;
 		View statusBarView = binding.statusBarFake;
 
-		// 1. Tell the system you're handling the insets manually
+		// Tell the system you're handling the insets manually
 		WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-		// 2. Apply insets: move your layout down AND resize the status bar view
+		// Apply insets: move your layout down AND resize the status bar view
 		ViewCompat.setOnApplyWindowInsetsListener(rootContainer, (v, insets) ->
 		{
 			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -748,7 +748,7 @@ public class AnamneseFormActivity extends AppCompatActivity
 				AlertDialog alertDialog = builder.create();
 				alertDialog.show();
 			}
-		} else if (requestCode == 104 && resultCode == -1)
+		} else if (requestCode == 104 && resultCode == RESULT_OK)
 		{
 			//select pic
 
@@ -811,7 +811,7 @@ public class AnamneseFormActivity extends AppCompatActivity
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(path.getAbsolutePath(), options);
-				int previewHeight = (int) ((thumbnail.getHeight()) * density + 0.5f);
+				int previewHeight = (int) (thumbnail.getHeight() * density + 0.5f);
 				int sampleSize = options.outHeight / previewHeight;
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = sampleSize;
@@ -958,9 +958,7 @@ public class AnamneseFormActivity extends AppCompatActivity
 				//if entry was loaded and users picks save as button, image files need to be copied so they don't replace the originals
 				if (copyImages)
 				{
-					int i = 0;
-
-					for (int size = imagePaths.size(); i < size; i = i + 1)
+					for (int i = 0, size = imagePaths.size(); i < size; i++)
 					{
 						String filePath = (String) imagePaths.get(i);
 						if (originalImagePaths.contains(filePath))
@@ -1147,7 +1145,7 @@ public class AnamneseFormActivity extends AppCompatActivity
 	{
 		// 200 dp converted to pixels and rounded. Example: density 2.75 gives 200 * 2.75 + 0.5 =
 		// 550.5, which becomes 550.
-		int maxHeight = (int) ((200) * getResources().getDisplayMetrics().density + 0.5f);
+		int maxHeight = (int) (200 * getResources().getDisplayMetrics().density + 0.5f);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;

@@ -95,9 +95,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // listener pads the root on the left, right and bottom and sizes the fake status bar view
         // to the top inset. Returning the insets unconsumed lets child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets f = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
-            v.setPadding(f.left, 0, f.right, f.bottom);
-            statusBar.getLayoutParams().height = f.top; // statusbar
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
+            v.setPadding(barInsets.left, 0, barInsets.right, barInsets.bottom);
+            statusBar.getLayoutParams().height = barInsets.top; // statusbar
             return insets;
         });
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -178,10 +178,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         //downloads directions json
         private class DirectionsDownloadTask extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... director) {
+        protected String doInBackground(String... urls) {
             String mapsJson = "";
             try {
-                mapsJson = fetchUrlContent(director[0]);
+                mapsJson = fetchUrlContent(urls[0]);
             } catch (Exception e) {
                 Log.e("Exception", e.getMessage());
             }

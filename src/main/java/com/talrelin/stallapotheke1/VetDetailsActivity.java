@@ -63,9 +63,9 @@ public class VetDetailsActivity extends AppCompatActivity {
         // Same inset handling as the other screens: side and bottom padding, plus the fake status
         // bar sized to the top inset.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets f = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
-            v.setPadding(f.left, 0, f.right, f.bottom);
-            statusBar.getLayoutParams().height = f.top; // statusbar
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
+            v.setPadding(barInsets.left, 0, barInsets.right, barInsets.bottom);
+            statusBar.getLayoutParams().height = barInsets.top; // statusbar
             return insets;
         });
 
@@ -79,21 +79,21 @@ public class VetDetailsActivity extends AppCompatActivity {
         database = AnamneseDatabase.getInstance(this);
 
         //Assign vet Details to Views
-        categoryView = (TextView) findViewById(R.id.vetKategorie);
-        practiceView = (TextView) findViewById(R.id.vetPraxis);
-        nameView = (TextView) findViewById(R.id.vetName);
-        firstNameView = (TextView) findViewById(R.id.vetVorname);
-        diplomView = (TextView) findViewById(R.id.vetDiplom);
-        streetView = (TextView) findViewById(R.id.vetStreet);
-        numberView = (TextView) findViewById(R.id.vetNumber);
-        zipView = (TextView) findViewById(R.id.vetZip_code);
-        cityView = (TextView) findViewById(R.id.vetOrt);
-        phoneView = (TextView) findViewById(R.id.vetTelefon);
-        faxView = (TextView) findViewById(R.id.vetFax);
-        emailView = (TextView) findViewById(R.id.vetEmail);
-        websiteView = (TextView) findViewById(R.id.vetWeb);
-        latitudeView = (TextView) findViewById(R.id.vetLatitude);
-        longitudeView = (TextView) findViewById(R.id.vetLongitude);
+        categoryView = findViewById(R.id.vetKategorie);
+        practiceView = findViewById(R.id.vetPraxis);
+        nameView = findViewById(R.id.vetName);
+        firstNameView = findViewById(R.id.vetVorname);
+        diplomView = findViewById(R.id.vetDiplom);
+        streetView = findViewById(R.id.vetStreet);
+        numberView = findViewById(R.id.vetNumber);
+        zipView = findViewById(R.id.vetZip_code);
+        cityView = findViewById(R.id.vetOrt);
+        phoneView = findViewById(R.id.vetTelefon);
+        faxView = findViewById(R.id.vetFax);
+        emailView = findViewById(R.id.vetEmail);
+        websiteView = findViewById(R.id.vetWeb);
+        latitudeView = findViewById(R.id.vetLatitude);
+        longitudeView = findViewById(R.id.vetLongitude);
 
         emailView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,9 +91,9 @@ public class VetFinderMenuActivity extends AppCompatActivity {
         //Preserves Bottom Navbar
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets f = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
-            v.setPadding(f.left, 0, f.right, f.bottom);
-            statusBar.getLayoutParams().height = f.top; // statusbar
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars()); // navbar
+            v.setPadding(barInsets.left, 0, barInsets.right, barInsets.bottom);
+            statusBar.getLayoutParams().height = barInsets.top; // statusbar
             return insets;
         });
         context = this;
@@ -123,11 +123,11 @@ public class VetFinderMenuActivity extends AppCompatActivity {
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes vets directly. This holds because searchByZip rebuilds the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes vets directly. This holds because searchByZip rebuilds the
                 // rows from the same list in the same order.
-                double vetLongitude = ((Vet) vets.get(i)).getLongitude();
-                double vetLatitude = ((Vet) vets.get(i)).getLatitude();
+                double vetLongitude = ((Vet) vets.get(position)).getLongitude();
+                double vetLatitude = ((Vet) vets.get(position)).getLatitude();
                 database.open();
                 // The own position is the coordinates of the entered zip code, not a device
                 // location. pos[0] is sent as longitude and pos[1] as latitude.
@@ -136,10 +136,10 @@ public class VetFinderMenuActivity extends AppCompatActivity {
                 intent.putExtra("lon", vetLongitude);
                 intent.putExtra("lat", vetLatitude);
                 // These extra keys must match the ones read in MapsActivity.readIntentExtras.
-                intent.putExtra("id", ((Vet) vets.get(i)).getId());
-                intent.putExtra("name", ((Vet) vets.get(i)).getName());
-                intent.putExtra("vorname", ((Vet) vets.get(i)).getFirstName());
-                intent.putExtra("zip_code", ((Vet) vets.get(i)).getZipCode());
+                intent.putExtra("id", ((Vet) vets.get(position)).getId());
+                intent.putExtra("name", ((Vet) vets.get(position)).getName());
+                intent.putExtra("vorname", ((Vet) vets.get(position)).getFirstName());
+                intent.putExtra("zip_code", ((Vet) vets.get(position)).getZipCode());
                 intent.putExtra("myLon", pos[0]);
                 intent.putExtra("myLat", pos[1]);
                 startActivity(intent);
@@ -176,7 +176,7 @@ public class VetFinderMenuActivity extends AppCompatActivity {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Enter delivers a down and an up event; the search runs on the down event.
-                if (keyCode == keyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     try {
                         zipCode = Integer.parseInt( zipInput.getText().toString() );
                     } catch (NumberFormatException e) {
@@ -262,7 +262,7 @@ public class VetFinderMenuActivity extends AppCompatActivity {
             items.add( map );
             adapter.notifyDataSetChanged();
         }
-        return vets.isEmpty() != true;
+        return !vets.isEmpty();
 
     }
 
