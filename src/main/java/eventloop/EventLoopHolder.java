@@ -2,10 +2,12 @@ package eventloop;
 
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.EventLoopKt;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadLocalKt;
 
 public final class EventLoopHolder {
   public static final EventLoopHolder INSTANCE = new EventLoopHolder();
-  private static final ThreadLocal eventLoopLocal = kotlinx.coroutines.internal.ThreadLocalKt.commonThreadLocal(new kotlinx.coroutines.internal.Symbol("ThreadLocalEventLoop"));
+  private static final ThreadLocal<EventLoop> eventLoopLocal = ThreadLocalKt.commonThreadLocal(new Symbol("ThreadLocalEventLoop"));
 
   private EventLoopHolder() {
   }
@@ -14,11 +16,10 @@ public final class EventLoopHolder {
    * Each thread gets its own instance, created on its first call and reused afterwards.
    */
   public final EventLoop getEventLoop() {
-    ThreadLocal local = eventLoopLocal;
-    EventLoop eventLoop = (EventLoop) local.get();
+    EventLoop eventLoop = eventLoopLocal.get();
     if (eventLoop == null) {
       eventLoop = EventLoopKt.createEventLoop();
-      local.set(eventLoop);
+      eventLoopLocal.set(eventLoop);
     }
     return eventLoop;
   }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
- * Reads a cached sign-in account from a private preferences file (mode 0); one instance is shared.
+ * Reads a cached sign-in account from a private preferences file; one instance is shared.
  */
 public class SignInCache {
   private static SignInCache instance;
@@ -24,7 +24,7 @@ public class SignInCache {
 
   SignInCache(Context context) {
     this.prefs =
-        context.getSharedPreferences("com.google.android.gms.signin", /*mode=*/ 0);
+        context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   /**
